@@ -1,0 +1,5 @@
+package com.mimero.marwelenterprise.Api;
+
+public class AA {
+
+}

@@ -1,0 +1,5 @@
+package com.mimero.marwelenterprise.Ui;
+
+public class DemoTest {
+
+}
