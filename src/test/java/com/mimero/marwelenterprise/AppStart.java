@@ -37,8 +37,7 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
+        Shop.settle();
         print(screen);
     }
 

@@ -3,14 +3,17 @@ package com.mimero.marwelenterprise;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mimero.marwelenterprise.Coustm.CustomLoadingDialog;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -59,6 +62,23 @@ public final class Shop {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no loading dialog shows, that is until every request has been answered. */
+    public static void settle() {
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof CustomLoadingDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** The text of the view with the id inside the given view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The texts of the snackbars showing on the activity's window. */

@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity {
                                 editor.putString(sharePrefrence.getGst(), loginData.getUser().getGst());
                                 editor.putBoolean(sharePrefrence.getFlag(),  true);
                                 editor.commit();
-                                startActivity(new Intent(LoginActivity.this,Dashbosrd.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                startActivity(new Intent(LoginActivity.this,Dashbosrd.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 finish();
                             }else{
                                 new Snakbar_demo(findViewById(R.id.btn_login),LoginActivity.this,(((User) response.body().getUser().get(0)).getUser().getError())).show();

@@ -71,7 +71,8 @@ TextView fname,cname,txv_gst,txv_phone,txv_email,txv_usertype,txv_did;
                     preferences.edit().clear().commit();
                     startActivity(new Intent(getActivity(), WithoutloginDashboard.class)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             });
       return view;
