@@ -13,7 +13,7 @@ public class NetworkClient {
      * The API server's base URL, set by the system property "marwel.api.url"; by default the
      * server on this machine.
      */
-    public static final String BASE_URL = System.getProperty("marwel.api.url", "http://localhost:8080/");
+    private static final String BASE_URL = System.getProperty("marwel.api.url", "http://localhost:8080/");
     private static Retrofit retrofit;
 
     public static Retrofit getClient() {
