@@ -22,6 +22,7 @@ import com.mimero.marwelenterprise.Coustm.Database;
 import com.mimero.marwelenterprise.Coustm.SharePrefrence;
 import com.mimero.marwelenterprise.Ui.Acitvites.Dashbosrd;
 import com.mimero.marwelenterprise.Ui.Acitvites.NewOrderActivity;
+import com.sun.net.httpserver.HttpContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,7 +81,7 @@ public class CartTest {
         search.setText("");
         assertEquals(4, list.getAdapter().getItemCount());
 
-        for (String qty : new String[] {"", "0"}) {
+        for (String qty : new String[] {"", "0", "99999999999"}) {
             ((EditText) row(list, 0).findViewById(R.id.etd_qty)).setText(qty);
             row(list, 0).findViewById(R.id.btn_add).performClick();
             assertTrue(Shop.snackbars(dashboard).contains("Add Qty"));
@@ -94,6 +96,9 @@ public class CartTest {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.lin_update).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.btn_add).getVisibility());
 
+        ((EditText) row(list, 0).findViewById(R.id.etd_qty)).setText("99999999999");
+        row(list, 0).findViewById(R.id.btn_update).performClick();
+        assertEquals("2", db.getQty("5"));
         ((EditText) row(list, 0).findViewById(R.id.etd_qty)).setText("6");
         ((Spinner) row(list, 0).findViewById(R.id.sp_qty)).setSelection(1);
         row(list, 0).findViewById(R.id.btn_update).performClick();
@@ -105,6 +110,31 @@ public class CartTest {
         assertFalse(db.checkProduct("5"));
         assertEquals("0", Shop.text(dashboard.getWindow().getDecorView(), R.id.txv_cartcount));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.btn_add).getVisibility());
+    }
+
+    @Test
+    public void productListSurvivesEarlySearchAndEmptyOrFailedReloads() {
+        ActivityController<Dashbosrd> controller = Robolectric.buildActivity(Dashbosrd.class).setup();
+        Dashbosrd dashboard = controller.get();
+        Shop.settle();
+        dashboard.findViewById(R.id.navigation_home).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        ((EditText) dashboard.findViewById(R.id.etd_search)).setText("bolt");
+        Shop.settle();
+        RecyclerView list = dashboard.findViewById(R.id.productlist);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        for (String answer : new String[] {"{\"data\":[]}", "{\"data\":[{\"user\":{\"error\":\"Server Busy\"}}]}"}) {
+            HttpContext context = Shop.answer("/products.php", answer);
+            try {
+                controller.pause().resume();
+                Shop.settle();
+                assertEquals(4, list.getAdapter().getItemCount());
+                assertEquals("Steel Bolt M8", Shop.text(row(list, 0), R.id.txv_productname));
+            } finally {
+                Shop.restore(context);
+            }
+        }
     }
 
     @Test
@@ -151,6 +181,9 @@ public class CartTest {
         NewOrderActivity cart = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
         RecyclerView list = cart.findViewById(R.id.productlist);
         assertEquals(1, ((Spinner) row(list, 0).findViewById(R.id.sp_qty)).getSelectedItemPosition());
+        ((EditText) row(list, 0).findViewById(R.id.etd_qty)).setText("99999999999");
+        row(list, 0).findViewById(R.id.btn_update).performClick();
+        assertEquals("1", db.getQty("9"));
         confirmRemoval(row(list, 0));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("0", Shop.text(cart.getWindow().getDecorView(), R.id.txv_cartcount));

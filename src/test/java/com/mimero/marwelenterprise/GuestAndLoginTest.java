@@ -1,6 +1,7 @@
 package com.mimero.marwelenterprise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.mimero.marwelenterprise.Ui.Acitvites.Dashbosrd;
 import com.mimero.marwelenterprise.Ui.Acitvites.LoginActivity;
 import com.mimero.marwelenterprise.Ui.Acitvites.WithoutloginDashboard;
 import com.smarteist.autoimageslider.SliderView;
+import com.sun.net.httpserver.HttpContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +67,18 @@ public class GuestAndLoginTest {
     }
 
     @Test
+    public void guestScreenReportsAnEmptyProductList() {
+        HttpContext empty = Shop.answer("/products.php", "{\"data\":[]}");
+        try {
+            WithoutloginDashboard guest = Robolectric.buildActivity(WithoutloginDashboard.class).setup().get();
+            Shop.settle();
+            assertTrue(Shop.snackbars(guest).contains("Something Went Wrong"));
+        } finally {
+            Shop.restore(empty);
+        }
+    }
+
+    @Test
     public void loginChecksFieldsShowsRefusalAndStoresProfile() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText user = login.findViewById(R.id.etd_username);
@@ -94,5 +108,6 @@ public class GuestAndLoginTest {
         assertEquals("ravi", sp.getString(keys.getUserName(), null));
         assertEquals("Mehta Hardware", sp.getString(keys.getCname(), null));
         assertEquals("27ABCDE1234F1Z5", sp.getString(keys.getGst(), null));
+        assertFalse(sp.contains(keys.getOrPassword()));
     }
 }

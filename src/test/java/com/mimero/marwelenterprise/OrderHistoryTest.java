@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -91,5 +92,16 @@ public class OrderHistoryTest {
 
         card.performClick();
         assertEquals("1001", Shop.text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.order_id));
+    }
+
+    @Test
+    public void restoredTabsKeepTheirFilter() {
+        ActivityController<Dashbosrd> controller = Robolectric.buildActivity(Dashbosrd.class).setup();
+        Shop.settle();
+        controller.recreate();
+        Shop.settle();
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        RecyclerView all = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.productlist);
+        assertEquals(List.of("1003", "1002", "1001"), orderIds(all));
     }
 }

@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import com.mimero.marwelenterprise.Coustm.CustomLoadingDialog;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,6 +31,7 @@ import shopapi.ApiServer;
  * answers on the main looper, and reads the snackbars a screen shows.
  */
 public final class Shop {
+    private static HttpServer server;
 
     /**
      * Starts the stand-in and, as a device does before the app starts, creates the manifest's
@@ -37,12 +41,26 @@ public final class Shop {
         Robolectric.setupContentProvider(PicassoProvider.class);
         if (System.getProperty("marwel.api.url") == null) {
             try {
-                int port = ApiServer.start(0, "stubs/api/shop-data.txt").getAddress().getPort();
-                System.setProperty("marwel.api.url", "http://localhost:" + port + "/");
+                server = ApiServer.start(0, "stubs/api/shop-data.txt");
+                System.setProperty("marwel.api.url", "http://localhost:" + server.getAddress().getPort() + "/");
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         }
+    }
+
+    /** Until the returned context is removed, the stand-in answers the path with the JSON. */
+    public static HttpContext answer(String path, String json) {
+        return server.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+    }
+
+    public static void restore(HttpContext context) {
+        server.removeContext(context);
     }
 
     /** Runs the main looper until the condition holds, as Retrofit's callbacks arrive there. */

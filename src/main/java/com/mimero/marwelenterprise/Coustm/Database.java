@@ -43,8 +43,10 @@ public class Database extends SQLiteOpenHelper {
 
 
         if (cursor.moveToFirst() ) {
+            cursor.close();
             return true;
         }else{
+            cursor.close();
             return false;
         }
 
@@ -71,6 +73,7 @@ public class Database extends SQLiteOpenHelper {
         if (cursor.moveToFirst() ) {
          qty = cursor.getString(cursor.getColumnIndex(tables.qty));
         }
+        cursor.close();
 
         return qty;
     }
@@ -90,6 +93,7 @@ public class Database extends SQLiteOpenHelper {
         if (cursor.moveToFirst() ) {
             type = cursor.getString(cursor.getColumnIndex(tables.type));
         }
+        cursor.close();
 
         return type;
     }
@@ -134,6 +138,7 @@ public class Database extends SQLiteOpenHelper {
                 cart.add(n1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return cart;
     }

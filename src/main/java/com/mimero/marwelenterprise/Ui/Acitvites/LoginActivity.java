@@ -64,7 +64,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 if(response.body() != null){
                     if(response.body().getUser() != null){
-                        if(response.body().getUser().get(0) != null){
+                        if(!response.body().getUser().isEmpty() && response.body().getUser().get(0) != null){
                             if(((User) response.body().getUser().get(0)).getUser().getError() == null){
                                 loginData = (User) response.body().getUser().get(0);
                                 sp=getSharedPreferences(sharePrefrence.getPrefernceNameLogin(),MODE_PRIVATE);
@@ -73,7 +73,8 @@ public class LoginActivity extends AppCompatActivity {
                                 editor.putString(sharePrefrence.getUserName(),  loginData.getUser().getUserName());
                                 editor.putString(sharePrefrence.getUserType(), loginData.getUser().getUserType());
                                 editor.putString(sharePrefrence.getUserEmail(),  loginData.getUser().getUserEmail());
-                                editor.putString(sharePrefrence.getOrPassword(),  loginData.getUser().getOrPassword());
+                                // The password is not kept on the device; one kept before is removed.
+                                editor.remove(sharePrefrence.getOrPassword());
                                 editor.putString(sharePrefrence.getStatus(),  loginData.getUser().getStatus());
                                 editor.putString(sharePrefrence.getCname(),  loginData.getUser().getCname());
                                 editor.putString(sharePrefrence.getPhone(),  loginData.getUser().getPhone());

@@ -33,6 +33,7 @@ import com.mimero.marwelenterprise.Coustm.Database;
 import com.mimero.marwelenterprise.Coustm.SharePrefrence;
 import com.mimero.marwelenterprise.Coustm.Snakbar_demo;
 import com.mimero.marwelenterprise.R;
+import com.mimero.marwelenterprise.Ui.Fragment.ProductFragment;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class NewOrderActivity extends AppCompatActivity {
                 // response shows the same generic message.
                 if (response.body() != null) {
                     if (response.body().getUser() != null) {
-                        if (response.body().getUser().get(0) != null) {
+                        if (!response.body().getUser().isEmpty() && response.body().getUser().get(0) != null) {
                             // A null error in the first user entry means the order was accepted.
                             if(response.body().getUser().get(0).getUser().getError()==null)
                             {
@@ -173,7 +174,7 @@ public class NewOrderActivity extends AppCompatActivity {
                                 // The cart table is emptied only on success, so a rejected or
                                 // failed order leaves the cart as it was.
                                 db.getDeleteTable();
-                                startActivity(new Intent(NewOrderActivity.this,Dashbosrd.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                startActivity(new Intent(NewOrderActivity.this,Dashbosrd.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }else
                             {
                                 new Snakbar_demo(findViewById(R.id.btn_login), NewOrderActivity.this, response.body().getUser().get(0).getUser().getError()).show();
@@ -287,7 +288,7 @@ public class NewOrderActivity extends AppCompatActivity {
                     if (holder.etd_qty.getText().toString().equalsIgnoreCase("")) {
                         new Snakbar_demo(rvproductList, NewOrderActivity.this, "Add Qty").show();
                     } else {
-                        if (Integer.parseInt(holder.etd_qty.getText().toString()) > 0) {
+                        if (ProductFragment.qty(holder.etd_qty.getText().toString()) > 0) {
                             // Writes the database only. loginData is refreshed when the order
                             // dialog opens.
                             db.updateToCart(loginData.get(position).getPid(), holder.etd_qty.getText().toString(), holder.sp_qty.getSelectedItem().toString());
@@ -307,7 +308,7 @@ public class NewOrderActivity extends AppCompatActivity {
                         new Snakbar_demo(rvproductList, NewOrderActivity.this, "Add Qty").show();
                     }
                     else {
-                        if (Integer.parseInt(holder.etd_qty.getText().toString()) > 0) {
+                        if (ProductFragment.qty(holder.etd_qty.getText().toString()) > 0) {
                             // New rows go into the database with this row's fields and the chosen
                             // quantity and unit.
                             db.addToCart(loginData.get(position).getSku(), loginData.get(position).getName(), holder.etd_qty.getText().toString(), "" + holder.sp_qty.getSelectedItem(), loginData.get(position).getImg(), loginData.get(position).getSku(), loginData.get(position).getCategory());

@@ -17,6 +17,7 @@ public class SplashActivity extends AppCompatActivity {
 
     SharePrefrence sharePrefrence;
     SharedPreferences sp;
+    Handler handler=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +26,7 @@ public class SplashActivity extends AppCompatActivity {
         sp = getSharedPreferences(sharePrefrence.getPrefernceNameLogin(), MODE_PRIVATE);
         // After 4000 ms, a true flag opens Dashbosrd. A false or missing flag opens
         // WithoutloginDashboard.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (sp.getBoolean(sharePrefrence.getFlag(), false) == true) {
@@ -39,5 +40,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         },4000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay, with Back, drops the pending route.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

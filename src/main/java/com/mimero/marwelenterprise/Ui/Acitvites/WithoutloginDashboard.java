@@ -114,8 +114,9 @@ public class WithoutloginDashboard extends AppCompatActivity {
                 if (response.body()!=null){
                     if (response.body().getUser()!=null){
                         // The server reports failure through the error field of the first element.
-                        // Only when that is null is the whole list treated as products.
-                        if (response.body().getUser().get(0)!=null){
+                        // Only when that is null is the whole list treated as products. An empty
+                        // list is reported like a missing one.
+                        if (!response.body().getUser().isEmpty() && response.body().getUser().get(0)!=null){
 
                             if (response.body().getUser().get(0).getUser().getError()==null){
 

@@ -54,10 +54,14 @@ public class HomeFragment extends Fragment {
 
     /**
      * The filter in getproducts calls methods on type, so type must be non-null by the time a
-     * successful response arrives.
+     * successful response arrives. It is kept in the arguments too, which the system gives back
+     * to a fragment it recreates with the no-argument constructor.
      */
     public HomeFragment(String type) {
         this.type=type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
     public HomeFragment() {
     }
@@ -67,6 +71,7 @@ public class HomeFragment extends Fragment {
                              Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_home, container, false);
         sharePrefrence=new SharePrefrence();
+        type=getArguments().getString("type");
         // Preferences are opened before getproducts is called, because it reads the user id from
         // them.
         preferences = getContext().getSharedPreferences(sharePrefrence.getPrefernceNameLogin(),
@@ -104,7 +109,7 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<ModelMain> call, Response<ModelMain> response) {
                 if (response.body()!=null){
                     if (response.body().getUser()!=null){
-                        if (response.body().getUser().get(0)!=null){
+                        if (!response.body().getUser().isEmpty() && response.body().getUser().get(0)!=null){
 
                             // Only the first element's error field decides success for the whole
                             // list. If it is non-null, that message is shown and the list is left

@@ -43,9 +43,9 @@ import retrofit2.Response;
 public class ProductFragment extends Fragment {
 /**
  * loginData is the list the adapter reads. It holds either the full response or the latest
- * filtered subset.
+ * filtered subset, and a reload replaces it only when it succeeds.
  */
-private List<User> loginData;
+private List<User> loginData = new ArrayList<>();
 RecyclerView rvproductList;
     private ProductAdapter mAdapter;
     Database db;
@@ -93,8 +93,12 @@ RecyclerView rvproductList;
     /**
      * This is a case-insensitive substring match on product name or SKU, and an empty query
      * matches every item. For example, "ab" matches the name "Cable" and also the SKU "AB-12".
+     * Before the first list arrives there is nothing to search.
      */
     private void filter(String text) {
+        if (temp1 == null) {
+            return;
+        }
         List<User> temp = new ArrayList();
         String query = text.toLowerCase();
         for(User d: temp1){
@@ -111,7 +115,6 @@ RecyclerView rvproductList;
      * shows both times. Every branch of the callback dismisses the dialog.
      */
     public void getproducts() {
-        loginData  = new ArrayList<>();
         final CustomLoadingDialog customLoadingDialog = new CustomLoadingDialog(getActivity());
         customLoadingDialog.show();
         NetworkService networkService = NetworkClient.getClient().create(NetworkService.class);
@@ -121,7 +124,7 @@ RecyclerView rvproductList;
             public void onResponse(Call<ModelMain> call, Response<ModelMain> response) {
                 if (response.body() != null) {
                     if (response.body().getUser() != null) {
-                        if (response.body().getUser().get(0) != null) {
+                        if (!response.body().getUser().isEmpty() && response.body().getUser().get(0) != null) {
                             // An error is read only from the first element. When it is non-null,
                             // its text is shown and the list is left unchanged.
                             if (response.body().getUser().get(0).getUser().getError() == null) {
@@ -273,7 +276,7 @@ RecyclerView rvproductList;
                         snakbar_demo.show();
                     }else {
 
-                        if(Integer.parseInt(holder.etd_qty.getText().toString())>0){
+                        if(qty(holder.etd_qty.getText().toString())>0){
                             // The quantity is stored as the entered text, together with the
                             // spinner's label as its unit type.
                             db.updateToCart(loginData.get(position).getUser().getProductId(), holder.etd_qty.getText().toString(), holder.sp_qty.getSelectedItem().toString());
@@ -297,7 +300,7 @@ RecyclerView rvproductList;
                         Snakbar_demo  snakbar_demo = new Snakbar_demo(rvproductList,getActivity(),"Add Qty");
                         snakbar_demo.show();
                     }else {
-                        if(Integer.parseInt(holder.etd_qty.getText().toString())>0){
+                        if(qty(holder.etd_qty.getText().toString())>0){
                             // The product's name, image file, SKU and category are stored with the
                             // quantity. This lets the cart show the item without another request.
                             db.addToCart(loginData.get(position).getUser().getProductId(), loginData.get(position).getUser().getProductName(), holder.etd_qty.getText().toString(), holder.sp_qty.getSelectedItem()+"", loginData.get(position).getUser().getWebHomeImg(), loginData.get(position).getUser().getSku(), loginData.get(position).getUser().getCategory());
@@ -358,6 +361,17 @@ RecyclerView rvproductList;
 
 
             }
+        }
+    }
+    /**
+     * The entered quantity, or 0 when it is not a whole number that fits an int, so that it is
+     * refused like an empty one.
+     */
+    public static int qty(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
     /**
