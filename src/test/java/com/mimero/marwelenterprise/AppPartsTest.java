@@ -69,7 +69,7 @@ public class AppPartsTest {
         assertEquals("4", db.getQty("5"));
         assertEquals("dz", db.getType("5"));
         assertEquals("3", db.getQty("7"));
-        List<Cart> rows = db.getAllNotes();
+        List<Cart> rows = db.getCartItems();
         assertEquals(2, rows.size());
         Cart first = rows.get(0);
         assertEquals(List.of("5", "Steel Bolt M8", "4", "dz", "bolt-m8.jpg", "SB-M8", "1"), List.of(first.getPid(),
@@ -77,8 +77,8 @@ public class AppPartsTest {
 
         db.deleteItemToCart("5");
         assertFalse(db.checkProduct("5"));
-        assertEquals(1, db.getAllNotes().size());
-        db.getDeleteTable();
-        assertTrue(db.getAllNotes().isEmpty());
+        assertEquals(1, db.getCartItems().size());
+        db.clearCart();
+        assertTrue(db.getCartItems().isEmpty());
     }
 }

@@ -156,14 +156,14 @@ public class CartTest {
         assertEquals("3 dz", Shop.text(row(rows, 1), R.id.txv_pqty));
         confirmation.findViewById(R.id.confirm).performClick();
         Shop.waitFor(() -> Shop.snackbars(cart).contains("Unknown User"));
-        assertEquals(2, db.getAllNotes().size());
+        assertEquals(2, db.getCartItems().size());
         assertFalse(cart.isFinishing());
 
         loginAs("2");
         confirmation.findViewById(R.id.confirm).performClick();
         Shop.waitFor(cart::isFinishing);
         assertEquals(Dashbosrd.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, db.getAllNotes().size());
+        assertEquals(0, db.getCartItems().size());
         List<User> orders = NetworkClient.getClient().create(NetworkService.class).getorders("2").execute().body().getUser();
         Data placed = orders.get(orders.size() - 1).getUser();
         assertEquals("Steel Bolt M8,Wood Screw 2in", placed.getProductname());

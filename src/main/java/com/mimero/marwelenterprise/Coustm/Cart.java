@@ -1,7 +1,7 @@
 package com.mimero.marwelenterprise.Coustm;
 
 /**
- * One row of the cart table, as Database.getAllNotes reads it.
+ * One row of the cart table, as Database.getCartItems reads it.
  */
 public class Cart {
     private int id;

@@ -77,7 +77,7 @@ public class Database extends SQLiteOpenHelper {
 
         return qty;
     }
-    public void getDeleteTable() {
+    public void clearCart() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(tables.TABLE_CART,null,null);
     }
@@ -119,7 +119,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
 
-    public List<Cart> getAllNotes() {
+    public List<Cart> getCartItems() {
         List<Cart> cart = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + tables.TABLE_CART;
         SQLiteDatabase db = this.getWritableDatabase();

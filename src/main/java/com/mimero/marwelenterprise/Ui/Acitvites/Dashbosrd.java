@@ -93,7 +93,7 @@ public class Dashbosrd extends AppCompatActivity {
 
 
         TextView cartQty=findViewById(R.id.txv_cartcount);
-        cartQty.setText(""+db.getAllNotes().size());
+        cartQty.setText(""+db.getCartItems().size());
 
 
     }

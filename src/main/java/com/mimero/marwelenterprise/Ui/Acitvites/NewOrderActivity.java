@@ -58,7 +58,7 @@ public class NewOrderActivity extends AppCompatActivity {
      * Cart rows in display order. Both adapters read this list by position, so it must match what
      * they were last told to show.
      */
-    List<Cart> loginData=new ArrayList<>();
+    List<Cart> cartItems=new ArrayList<>();
     LinearLayout lin_cart;
     LinearLayout lin_empty_cart;
     LinearLayout lin_place_order;
@@ -77,10 +77,10 @@ public class NewOrderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_order);
         db = new Database(NewOrderActivity.this);
-        loginData = new ArrayList<>();
+        cartItems = new ArrayList<>();
         // Loaded once here. Quantity updates made later go only to the database, so this list can
         // hold old quantities until it is reloaded.
-        loginData.addAll(db.getAllNotes());
+        cartItems.addAll(db.getCartItems());
         sharePrefrence = new SharePrefrence();
         preferences = getSharedPreferences(sharePrefrence.getPrefernceNameLogin(), MODE_PRIVATE);
         rvproductList = findViewById(R.id.productlist);
@@ -94,7 +94,7 @@ public class NewOrderActivity extends AppCompatActivity {
         rvproductList.setAdapter(mAdapter);
         // Exactly one of the two layouts is visible. The empty-cart layout shows when there are no
         // rows.
-        if (loginData.size() > 0) {
+        if (cartItems.size() > 0) {
             lin_empty_cart.setVisibility(View.GONE);
             lin_cart.setVisibility(View.VISIBLE);
         } else {
@@ -109,8 +109,8 @@ public class NewOrderActivity extends AppCompatActivity {
                 LinearLayout confirm=view.findViewById(R.id.confirm);
                 // Reload from the database so the summary and the order both use the quantities
                 // saved by the update button, not the values loaded in onCreate.
-                loginData.clear();
-                loginData.addAll(db.getAllNotes());
+                cartItems.clear();
+                cartItems.addAll(db.getCartItems());
                 // Read-only summary of the reloaded rows, shown inside the confirmation dialog.
                 ProductDataAdapter mAdapter = new ProductDataAdapter();
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(NewOrderActivity.this);
@@ -127,7 +127,7 @@ public class NewOrderActivity extends AppCompatActivity {
                 confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Sends the rows just reloaded into loginData.
+                        // Sends the rows just reloaded into cartItems.
                         placeOrder();
                     }
                 });
@@ -147,11 +147,11 @@ public class NewOrderActivity extends AppCompatActivity {
         ArrayList<String> pid=new ArrayList<String>();
         ArrayList<String> sku=new ArrayList<String>();
         ArrayList<String> qty=new ArrayList<String>();
-        for (int i = 0; i < loginData.size(); i++) {
-           pid.add(loginData.get(i).getPid()+"");
-           sku.add(loginData.get(i).getSku()+"");
+        for (int i = 0; i < cartItems.size(); i++) {
+           pid.add(cartItems.get(i).getPid()+"");
+           sku.add(cartItems.get(i).getSku()+"");
            // Each quantity carries its unit after a space.
-           qty.add(loginData.get(i).getQty()+" "+loginData.get(i).getType());
+           qty.add(cartItems.get(i).getQty()+" "+cartItems.get(i).getType());
         }
         final CustomLoadingDialog customLoadingDialog = new CustomLoadingDialog(NewOrderActivity.this);
         customLoadingDialog.show();
@@ -173,7 +173,7 @@ public class NewOrderActivity extends AppCompatActivity {
                                 finish();
                                 // The cart table is emptied only on success, so a rejected or
                                 // failed order leaves the cart as it was.
-                                db.getDeleteTable();
+                                db.clearCart();
                                 startActivity(new Intent(NewOrderActivity.this,Dashbosrd.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }else
                             {
@@ -208,8 +208,8 @@ public class NewOrderActivity extends AppCompatActivity {
     public void cartCount() {
         db = new Database(NewOrderActivity.this);
         TextView txv_cartcount = findViewById(R.id.txv_cartcount);
-        txv_cartcount.setText("" + db.getAllNotes().size());
-        if (db.getAllNotes().size() > 0) {
+        txv_cartcount.setText("" + db.getCartItems().size());
+        if (db.getCartItems().size() > 0) {
             lin_empty_cart.setVisibility(View.GONE);
             lin_cart.setVisibility(View.VISIBLE);
         } else {
@@ -231,15 +231,15 @@ public class NewOrderActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            if (db.checkProduct(loginData.get(position).getPid())) {
+            if (db.checkProduct(cartItems.get(position).getPid())) {
                 holder.btn_add.setVisibility(View.GONE);
                 holder.lin_update.setVisibility(View.VISIBLE);
-                // Prefill from the stored values rather than from loginData, because loginData may
+                // Prefill from the stored values rather than from cartItems, because cartItems may
                 // hold a quantity that has since been updated.
-                holder.etd_qty.setText(db.getQty(loginData.get(position).getPid()));
+                holder.etd_qty.setText(db.getQty(cartItems.get(position).getPid()));
                 // Spinner index 0 is used for "dz" in any letter case. Every other stored type
                 // selects index 1.
-                if ((db.getType(loginData.get(position).getPid())).equalsIgnoreCase("dz")) {
+                if ((db.getType(cartItems.get(position).getPid())).equalsIgnoreCase("dz")) {
                     holder.sp_qty.setSelection(0);
                 }
                 else {
@@ -268,12 +268,12 @@ public class NewOrderActivity extends AppCompatActivity {
                             dialog.dismiss();
                             // Delete from the database before cartCount, so the count and layouts
                             // already reflect the removal.
-                            db.deleteItemToCart(loginData.get(position).getPid());
+                            db.deleteItemToCart(cartItems.get(position).getPid());
                             new Snakbar_demo(rvproductList, NewOrderActivity.this, "Item Removed.").show();
                             cartCount();
                             // Removes by the position captured at bind time. notifyDataSetChanged
                             // rebinds every row, so later clicks capture fresh positions.
-                            loginData.remove(position);
+                            cartItems.remove(position);
                             notifyDataSetChanged();
                         }
                     });
@@ -289,9 +289,9 @@ public class NewOrderActivity extends AppCompatActivity {
                         new Snakbar_demo(rvproductList, NewOrderActivity.this, "Add Qty").show();
                     } else {
                         if (ProductFragment.qty(holder.etd_qty.getText().toString()) > 0) {
-                            // Writes the database only. loginData is refreshed when the order
+                            // Writes the database only. cartItems is refreshed when the order
                             // dialog opens.
-                            db.updateToCart(loginData.get(position).getPid(), holder.etd_qty.getText().toString(), holder.sp_qty.getSelectedItem().toString());
+                            db.updateToCart(cartItems.get(position).getPid(), holder.etd_qty.getText().toString(), holder.sp_qty.getSelectedItem().toString());
                             new Snakbar_demo(rvproductList, NewOrderActivity.this, "Qty Updated").show();
                             cartCount();
                             notifyDataSetChanged();
@@ -311,7 +311,7 @@ public class NewOrderActivity extends AppCompatActivity {
                         if (ProductFragment.qty(holder.etd_qty.getText().toString()) > 0) {
                             // New rows go into the database with this row's fields and the chosen
                             // quantity and unit.
-                            db.addToCart(loginData.get(position).getSku(), loginData.get(position).getName(), holder.etd_qty.getText().toString(), "" + holder.sp_qty.getSelectedItem(), loginData.get(position).getImg(), loginData.get(position).getSku(), loginData.get(position).getCategory());
+                            db.addToCart(cartItems.get(position).getSku(), cartItems.get(position).getName(), holder.etd_qty.getText().toString(), "" + holder.sp_qty.getSelectedItem(), cartItems.get(position).getImg(), cartItems.get(position).getSku(), cartItems.get(position).getCategory());
                             new Snakbar_demo(rvproductList, NewOrderActivity.this, "Product Added To Cart").show();
                             cartCount();
                             notifyDataSetChanged();
@@ -321,15 +321,15 @@ public class NewOrderActivity extends AppCompatActivity {
                     }
                 }
             });
-            holder.txv_productname.setText(loginData.get(position).getName());
-            holder.txv_pcategory.setText(loginData.get(position).getCategory());
-            holder.txv_sku.setText(loginData.get(position).getSku());
+            holder.txv_productname.setText(cartItems.get(position).getName());
+            holder.txv_pcategory.setText(cartItems.get(position).getCategory());
+            holder.txv_sku.setText(cartItems.get(position).getSku());
             // The image is loaded from the fixed uploads path plus the row's image file name.
-            Picasso.get().load("http://store.example//app/admin/uploads/"+loginData.get(position).getImg()).into(holder.imageView1);
+            Picasso.get().load("http://store.example//app/admin/uploads/"+cartItems.get(position).getImg()).into(holder.imageView1);
         }
         @Override
         public int getItemCount() {
-            return loginData.size();
+            return cartItems.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -379,14 +379,14 @@ public class NewOrderActivity extends AppCompatActivity {
         }
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            holder.txv_pqty.setText(loginData.get(position).getQty()+" "+loginData.get(position).getType());
-            holder.txv_sku.setText(loginData.get(position).getSku());
-            holder.txv_productname.setText(loginData.get(position).getName());
+            holder.txv_pqty.setText(cartItems.get(position).getQty()+" "+cartItems.get(position).getType());
+            holder.txv_sku.setText(cartItems.get(position).getSku());
+            holder.txv_productname.setText(cartItems.get(position).getName());
         }
 
         @Override
         public int getItemCount() {
-            return loginData.size();
+            return cartItems.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

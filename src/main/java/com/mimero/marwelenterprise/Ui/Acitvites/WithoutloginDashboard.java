@@ -53,7 +53,7 @@ public class WithoutloginDashboard extends AppCompatActivity {
     RecyclerView rvproductList;
     ProductAdapter mAdapter;
 
-    List<User> loginData = new ArrayList<>();
+    List<User> products = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class WithoutloginDashboard extends AppCompatActivity {
      */
     public void getproducts() {
 
-        loginData=new ArrayList<>();
+        products=new ArrayList<>();
         CustomLoadingDialog customLoadingDialog=new CustomLoadingDialog(WithoutloginDashboard.this);
         customLoadingDialog.show();
         NetworkService apiService = NetworkClient.getClient().create(NetworkService.class);
@@ -121,8 +121,8 @@ public class WithoutloginDashboard extends AppCompatActivity {
                             if (response.body().getUser().get(0).getUser().getError()==null){
 
                                 // The field must be assigned before the adapter is created and
-                                // attached, because the adapter sizes itself from loginData.
-                                loginData=response.body().getUser();
+                                // attached, because the adapter sizes itself from products.
+                                products=response.body().getUser();
                                 mAdapter = new ProductAdapter();
                                 // Two products per row.
                                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(WithoutloginDashboard.this, 2);
@@ -169,7 +169,7 @@ public class WithoutloginDashboard extends AppCompatActivity {
 
 
     /**
-     * Reads the activity's loginData field at bind time, not a copy of it. Replacing that field
+     * Reads the activity's products field at bind time, not a copy of it. Replacing that field
      * without resetting or notifying the adapter leaves the grid and getItemCount out of step.
      */
     public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHolder> {
@@ -191,20 +191,20 @@ public class WithoutloginDashboard extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-            holder.txv_productname.setText(loginData.get(position).getUser().getProductName());
-            holder.txv_pcategory.setText(loginData.get(position).getUser().getCat_name());
-            holder.txv_sku.setText(loginData.get(position).getUser().getSku());
+            holder.txv_productname.setText(products.get(position).getUser().getProductName());
+            holder.txv_pcategory.setText(products.get(position).getUser().getCat_name());
+            holder.txv_sku.setText(products.get(position).getUser().getSku());
 
             // The image path from the server is appended to a fixed uploads base URL. Picasso
             // loads it asynchronously into the recycled view.
             Picasso.get()
-                    .load("https://shop.example/admin/uploads/"+loginData.get(position).getUser().getWebHomeImg())
+                    .load("https://shop.example/admin/uploads/"+products.get(position).getUser().getWebHomeImg())
                     .into(holder.imageView1);
         }
 
         @Override
         public int getItemCount() {
-            return loginData.size();
+            return products.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -46,7 +46,7 @@ import retrofit2.Response;
 public class HomeFragment extends Fragment {
     View view;
     RecyclerView rvproductList;
-    private List<User> loginData;
+    private List<User> orders;
     private ProductAdapter mAdapter;
     SharedPreferences preferences;
     String type;
@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment {
      * must dismiss it as well.
      */
     public void getproducts(){
-        loginData=new ArrayList<>();
+        orders=new ArrayList<>();
         CustomLoadingDialog customLoadingDialog=new CustomLoadingDialog(getActivity());
         customLoadingDialog.show();
         NetworkService apiService = NetworkClient.getClient().create(NetworkService.class);
@@ -116,31 +116,31 @@ public class HomeFragment extends Fragment {
                             // empty.
                             if (response.body().getUser().get(0).getUser().getError()==null){
                                 List<User> all = response.body().getUser();
-                                loginData = new ArrayList<>();
+                                orders = new ArrayList<>();
 
                                     // type decides the filter. "all" keeps everything, "Approved"
                                     // keeps approved orders, and any other value keeps every order
                                     // whose status is not "Approved". Comparisons ignore case, and
                                     // each status must be non-null.
                                     if (type.equalsIgnoreCase("all"))
-                                        loginData.addAll(all);
+                                        orders.addAll(all);
                                     else if (type.equalsIgnoreCase("Approved")) {
                                         for (int i = 0; i < all.size(); i++) {
                                             if (all.get(i).getUser().getStatus().equalsIgnoreCase("Approved")) {
-                                                loginData.add(all.get(i));
+                                                orders.add(all.get(i));
                                             }
                                         }
                                     } else {
                                         for (int i = 0; i < all.size(); i++) {
                                             if (!all.get(i).getUser().getStatus().equalsIgnoreCase("Approved")) {
-                                                loginData.add(all.get(i));
+                                                orders.add(all.get(i));
                                             }
                                         }
                                     }
 
                                 // Reversal happens after filtering, so the last matching entry
                                 // from the server is shown at the top.
-                                Collections.reverse(loginData);
+                                Collections.reverse(orders);
                                 mAdapter = new ProductAdapter();
                                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                 rvproductList.setLayoutManager(mLayoutManager);
@@ -269,9 +269,9 @@ public class HomeFragment extends Fragment {
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             // The order time must be a numeric string, or Long.parseLong throws
             // NumberFormatException.
-            holder.order_date.setText(getDate(Long.parseLong(loginData.get(position).getUser().getTime())));
-            holder.order_id.setText(loginData.get(position).getUser().getOrderid());
-            if (loginData.get(position).getUser().getStatus().equalsIgnoreCase("Approved"))
+            holder.order_date.setText(getDate(Long.parseLong(orders.get(position).getUser().getTime())));
+            holder.order_id.setText(orders.get(position).getUser().getOrderid());
+            if (orders.get(position).getUser().getStatus().equalsIgnoreCase("Approved"))
 
                 holder.ll_status.setBackground(getResources().getDrawable(R.drawable.shape_gradiant_approve));
             else
@@ -301,11 +301,11 @@ public class HomeFragment extends Fragment {
             List<String> products=new ArrayList<>();
             List<String> sku=new ArrayList<>();
             List<String> qty=new ArrayList<>();
-            products= Arrays.asList(loginData.get(position).getUser()
+            products= Arrays.asList(orders.get(position).getUser()
                     .getProductname().split(","));
-            sku= Arrays.asList(loginData.get(position).getUser()
+            sku= Arrays.asList(orders.get(position).getUser()
                     .getSku().split(","));
-            qty= Arrays.asList(loginData.get(position).getUser()
+            qty= Arrays.asList(orders.get(position).getUser()
                     .getQuantity().split(","));
             // The card uses the "upper" tag, so at most three products show here. The dialog below
             // uses "inner" and lists them all.
@@ -329,7 +329,7 @@ public class HomeFragment extends Fragment {
                     LinearLayout ll_status_new;
                     ll_status_new=view.findViewById(R.id.ll_status_horizontally);
 
-                    if (loginData.get(position).getUser().getStatus().equalsIgnoreCase("Approved"))
+                    if (orders.get(position).getUser().getStatus().equalsIgnoreCase("Approved"))
 
                         ll_status_new.setBackground(getResources().getDrawable(R.drawable.shape_gradiant_approve_horizontal));
                     else
@@ -342,17 +342,17 @@ public class HomeFragment extends Fragment {
 
                     order_date = view.findViewById(R.id.order_date);
                     order_id = view.findViewById(R.id.order_id);
-                    order_date.setText(getDate(Long.parseLong(loginData.get(position).getUser().getTime())));
-                    order_id.setText(loginData.get(position).getUser().getOrderid());
+                    order_date.setText(getDate(Long.parseLong(orders.get(position).getUser().getTime())));
+                    order_id.setText(orders.get(position).getUser().getOrderid());
 
                     List<String> products = new ArrayList<>();
                     List<String> sku = new ArrayList<>();
                     List<String> qty = new ArrayList<>();
-                    products = Arrays.asList(loginData.get(position).getUser()
+                    products = Arrays.asList(orders.get(position).getUser()
                             .getProductname().split(","));
-                    sku = Arrays.asList(loginData.get(position).getUser()
+                    sku = Arrays.asList(orders.get(position).getUser()
                             .getSku().split(","));
-                    qty = Arrays.asList(loginData.get(position).getUser()
+                    qty = Arrays.asList(orders.get(position).getUser()
                             .getQuantity().split(","));
                     ProductDataAdapter innerRecyclerView = new ProductDataAdapter(products, sku, qty,"inner");
                     rvproductListnew.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return loginData.size();
+            return orders.size();
         }
         public class MyViewHolder extends RecyclerView.ViewHolder {
             RecyclerView recyclerView;

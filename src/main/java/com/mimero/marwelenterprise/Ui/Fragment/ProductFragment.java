@@ -42,10 +42,10 @@ import retrofit2.Response;
  */
 public class ProductFragment extends Fragment {
 /**
- * loginData is the list the adapter reads. It holds either the full response or the latest
+ * products is the list the adapter reads. It holds either the full response or the latest
  * filtered subset, and a reload replaces it only when it succeeds.
  */
-private List<User> loginData = new ArrayList<>();
+private List<User> products = new ArrayList<>();
 RecyclerView rvproductList;
     private ProductAdapter mAdapter;
     Database db;
@@ -86,22 +86,22 @@ RecyclerView rvproductList;
         return view;
     }
     /**
-     * temp1 is the full list from the last successful load. filter always searches it rather than
-     * loginData, so clearing the search brings back every product.
+     * allProducts is the full list from the last successful load. filter always searches it rather
+     * than products, so clearing the search brings back every product.
      */
-    private List<User> temp1;
+    private List<User> allProducts;
     /**
      * This is a case-insensitive substring match on product name or SKU, and an empty query
      * matches every item. For example, "ab" matches the name "Cable" and also the SKU "AB-12".
      * Before the first list arrives there is nothing to search.
      */
     private void filter(String text) {
-        if (temp1 == null) {
+        if (allProducts == null) {
             return;
         }
         List<User> temp = new ArrayList();
         String query = text.toLowerCase();
-        for(User d: temp1){
+        for(User d: allProducts){
             if(d.getUser().getProductName().toLowerCase().contains(query) || d.getUser().getSku().toLowerCase().contains(query)){
                 temp.add(d);
             }
@@ -128,15 +128,15 @@ RecyclerView rvproductList;
                             // An error is read only from the first element. When it is non-null,
                             // its text is shown and the list is left unchanged.
                             if (response.body().getUser().get(0).getUser().getError() == null) {
-                                // temp1 gets its own copy, so a later filter that reassigns
-                                // loginData leaves this base list intact.
-                                temp1 = new ArrayList<>();
-                                loginData = response.body().getUser();
+                                // allProducts gets its own copy, so a later filter that reassigns
+                                // products leaves this base list intact.
+                                allProducts = new ArrayList<>();
+                                products = response.body().getUser();
 
-                                temp1.addAll(loginData);
+                                allProducts.addAll(products);
 
                                 // A new adapter is created on each successful load. It holds no
-                                // list of its own and always reads loginData.
+                                // list of its own and always reads products.
                                 mAdapter = new ProductAdapter();
                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                 rvproductList.setLayoutManager(mLayoutManager);
@@ -191,11 +191,11 @@ RecyclerView rvproductList;
             return new MyViewHolder(listItem);
         }
         /**
-         * This replaces the fragment's loginData, which the adapter reads directly, and then
+         * This replaces the fragment's products, which the adapter reads directly, and then
          * refreshes the cart counter.
          */
         public void updateList(List<User> list){
-            loginData = list;
+            products = list;
             notifyDataSetChanged();
             cartCount();
         }
@@ -204,13 +204,13 @@ RecyclerView rvproductList;
             // Rows are recycled, so both branches reset the button visibility. The not-in-cart
             // branch also clears the quantity so a reused row does not show another product's
             // value.
-            if(db.checkProduct(loginData.get(position).getUser().getProductId())){
+            if(db.checkProduct(products.get(position).getUser().getProductId())){
                 holder.btn_add.setVisibility(View.GONE);
                 holder.lin_update.setVisibility(View.VISIBLE);
-                holder.etd_qty.setText(db.getQty(loginData.get(position).getUser().getProductId()));
+                holder.etd_qty.setText(db.getQty(products.get(position).getUser().getProductId()));
                 // A stored type of "dz", in any case, selects spinner entry 0, and every other
                 // type selects entry 1. The spinner's entry order must stay in step with this.
-                if(db.getType(loginData.get(position).getUser().getProductId()).equalsIgnoreCase("dz")){
+                if(db.getType(products.get(position).getUser().getProductId()).equalsIgnoreCase("dz")){
                     holder.sp_qty.setSelection(0);
 
                 }else {
@@ -245,7 +245,7 @@ RecyclerView rvproductList;
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     dialog.dismiss();
-                                    db.deleteItemToCart(loginData.get(position).getUser().getProductId());
+                                    db.deleteItemToCart(products.get(position).getUser().getProductId());
 
                                     Snakbar_demo snakbar_demo = new Snakbar_demo(rvproductList, getActivity(), "Item Removed.");
                                     snakbar_demo.show();
@@ -279,7 +279,7 @@ RecyclerView rvproductList;
                         if(qty(holder.etd_qty.getText().toString())>0){
                             // The quantity is stored as the entered text, together with the
                             // spinner's label as its unit type.
-                            db.updateToCart(loginData.get(position).getUser().getProductId(), holder.etd_qty.getText().toString(), holder.sp_qty.getSelectedItem().toString());
+                            db.updateToCart(products.get(position).getUser().getProductId(), holder.etd_qty.getText().toString(), holder.sp_qty.getSelectedItem().toString());
 
                             Snakbar_demo snakbar_demo = new Snakbar_demo(rvproductList, getActivity(), "Qty Updated");
                             snakbar_demo.show();
@@ -303,7 +303,7 @@ RecyclerView rvproductList;
                         if(qty(holder.etd_qty.getText().toString())>0){
                             // The product's name, image file, SKU and category are stored with the
                             // quantity. This lets the cart show the item without another request.
-                            db.addToCart(loginData.get(position).getUser().getProductId(), loginData.get(position).getUser().getProductName(), holder.etd_qty.getText().toString(), holder.sp_qty.getSelectedItem()+"", loginData.get(position).getUser().getWebHomeImg(), loginData.get(position).getUser().getSku(), loginData.get(position).getUser().getCategory());
+                            db.addToCart(products.get(position).getUser().getProductId(), products.get(position).getUser().getProductName(), holder.etd_qty.getText().toString(), holder.sp_qty.getSelectedItem()+"", products.get(position).getUser().getWebHomeImg(), products.get(position).getUser().getSku(), products.get(position).getUser().getCategory());
                             Snakbar_demo snakbar_demo = new Snakbar_demo(rvproductList, getActivity(), "Product Added To Cart");
                             snakbar_demo.show();
 
@@ -320,17 +320,17 @@ RecyclerView rvproductList;
             });
 
 
-            holder.txv_productname.setText(loginData.get(position).getUser().getProductName());
-            holder.txv_pcategory.setText(loginData.get(position).getUser().getCat_name());
-            holder.txv_sku.setText(loginData.get(position).getUser().getSku());
+            holder.txv_productname.setText(products.get(position).getUser().getProductName());
+            holder.txv_pcategory.setText(products.get(position).getUser().getCat_name());
+            holder.txv_sku.setText(products.get(position).getUser().getSku());
 
             // The image URL is the upload path followed by the product's web home image file name.
-            Picasso.get().load("https://app.example//store/admin/uploads/"+loginData.get(position).getUser().getWebHomeImg()).into(holder.imageView1);
+            Picasso.get().load("https://app.example//store/admin/uploads/"+products.get(position).getUser().getWebHomeImg()).into(holder.imageView1);
         }
 
         @Override
         public int getItemCount() {
-            return loginData.size();
+            return products.size();
         }
 
         /**
@@ -375,13 +375,13 @@ RecyclerView rvproductList;
         }
     }
     /**
-     * The counter shows the number of rows returned by getAllNotes. It looks up a view in the host
+     * The counter shows the number of rows returned by getCartItems. It looks up a view in the host
      * activity, so the fragment must be attached when this runs.
      */
     public void cartCount(){
         Database db = new Database(getActivity());
         TextView textView  = getActivity().findViewById(R.id.txv_cartcount);
-        textView.setText(db.getAllNotes().size()+"");
+        textView.setText(db.getCartItems().size()+"");
 
     }
     @Override
