@@ -33,7 +33,7 @@ public class CheckInternet extends Application {
         snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.white));
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(ContextCompat.getColor(context, R.color.red_500));
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         snackbar.show();
 

@@ -25,7 +25,7 @@ public class Snakbar_demo {
 
     public void show() {
         Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_LONG);
-        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         snackbar.show();
     }

@@ -65,8 +65,8 @@ public class LoginActivity extends AppCompatActivity {
                 if(response.body() != null){
                     if(response.body().getUser() != null){
                         if(!response.body().getUser().isEmpty() && response.body().getUser().get(0) != null){
-                            if(((User) response.body().getUser().get(0)).getUser().getError() == null){
-                                loginData = (User) response.body().getUser().get(0);
+                            if(response.body().getUser().get(0).getUser().getError() == null){
+                                loginData = response.body().getUser().get(0);
                                 sp=getSharedPreferences(sharePrefrence.getPrefernceNameLogin(),MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.putString(sharePrefrence.getUserId(), loginData.getUser().getUserId());
@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity {
                                 startActivity(new Intent(LoginActivity.this,Dashbosrd.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 finish();
                             }else{
-                                new Snakbar_demo(findViewById(R.id.btn_login),LoginActivity.this,(((User) response.body().getUser().get(0)).getUser().getError())).show();
+                                new Snakbar_demo(findViewById(R.id.btn_login),LoginActivity.this,response.body().getUser().get(0).getUser().getError()).show();
                             }
                             customLoadingDialog.dismiss();
                         }

@@ -49,9 +49,9 @@ View view;
         sharePrefrence = new SharePrefrence();
         preferences = getContext().getSharedPreferences(sharePrefrence.getPrefernceNameLogin(), Context.MODE_PRIVATE);
 
-        TextView text = (TextView) view.findViewById(R.id.marquee);
-        username = (TextView) view.findViewById(R.id.username);
-        place_new_order = (CardView) view.findViewById(R.id.place_new_order);
+        TextView text = view.findViewById(R.id.marquee);
+        username = view.findViewById(R.id.username);
+        place_new_order = view.findViewById(R.id.place_new_order);
         // A marquee TextView only scrolls while it is selected.
         text.setSelected(true);
         // Falls back to "User" when no name is stored, giving "Hi User".
@@ -126,9 +126,9 @@ View view;
         // The pager and tabs are wired here rather than in onCreateView, so every resume builds a
         // new adapter with three new HomeFragment pages. The tabs take their labels from the
         // adapter set on the line before.
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         super.onResume();
     }

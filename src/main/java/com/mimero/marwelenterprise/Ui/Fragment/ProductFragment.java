@@ -62,8 +62,8 @@ RecyclerView rvproductList;
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_product, container, false);
 
-        rvproductList = (RecyclerView)view.findViewById(R.id.productlist);
-        etd_search = (EditText) view.findViewById(R.id.etd_search);
+        rvproductList = view.findViewById(R.id.productlist);
+        etd_search = view.findViewById(R.id.etd_search);
         getproducts();
 
         db = new Database(getContext());
@@ -99,7 +99,7 @@ RecyclerView rvproductList;
         if (allProducts == null) {
             return;
         }
-        List<User> temp = new ArrayList();
+        List<User> temp = new ArrayList<>();
         String query = text.toLowerCase();
         for(User d: allProducts){
             if(d.getUser().getProductName().toLowerCase().contains(query) || d.getUser().getSku().toLowerCase().contains(query)){
@@ -347,17 +347,17 @@ RecyclerView rvproductList;
             Button btn_removeCart;
             public MyViewHolder(View itemView) {
                 super(itemView);
-                txv_pcategory= (TextView) itemView.findViewById(R.id.txv_pcategory);
-                etd_qty= (EditText) itemView.findViewById(R.id.etd_qty);
-                sp_qty= (Spinner) itemView.findViewById(R.id.sp_qty);
-                btn_add= (Button) itemView.findViewById(R.id.btn_add);
-                btn_update= (Button) itemView.findViewById(R.id.btn_update);
+                txv_pcategory= itemView.findViewById(R.id.txv_pcategory);
+                etd_qty= itemView.findViewById(R.id.etd_qty);
+                sp_qty= itemView.findViewById(R.id.sp_qty);
+                btn_add= itemView.findViewById(R.id.btn_add);
+                btn_update= itemView.findViewById(R.id.btn_update);
 
-                lin_update= (LinearLayout) itemView.findViewById(R.id.lin_update);
-                btn_removeCart= (Button) itemView.findViewById(R.id.btn_removeCart);
-                txv_productname= (TextView) itemView.findViewById(R.id.txv_productname);
-                txv_sku= (TextView) itemView.findViewById(R.id.txv_sku);
-                imageView1= (ImageView) itemView.findViewById(R.id.imageView1);
+                lin_update= itemView.findViewById(R.id.lin_update);
+                btn_removeCart= itemView.findViewById(R.id.btn_removeCart);
+                txv_productname= itemView.findViewById(R.id.txv_productname);
+                txv_sku= itemView.findViewById(R.id.txv_sku);
+                imageView1= itemView.findViewById(R.id.imageView1);
 
 
             }

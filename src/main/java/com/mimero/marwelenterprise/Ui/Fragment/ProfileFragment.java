@@ -41,14 +41,14 @@ TextView fname,cname,txv_gst,txv_phone,txv_email,txv_usertype,txv_did;
         sharePrefrence = new SharePrefrence();
         // Reads the same login preference file that OrdersFragment reads the user name from.
         preferences = getContext().getSharedPreferences(sharePrefrence.getPrefernceNameLogin(), Context.MODE_PRIVATE);
-        user_image = (CircularImageView) view.findViewById(R.id.user_image);
-        fname = (TextView)view. findViewById(R.id.fname);
-        cname = (TextView)view. findViewById(R.id.cname);
-        txv_gst = (TextView)view. findViewById(R.id.txv_gst);
-        txv_phone = (TextView) view.findViewById(R.id.txv_phone);
-        txv_email = (TextView)view. findViewById(R.id.txv_email);
-        txv_usertype = (TextView)view. findViewById(R.id.txv_usertype);
-        txv_did = (TextView)view. findViewById(R.id.txv_did);
+        user_image = view.findViewById(R.id.user_image);
+        fname = view.findViewById(R.id.fname);
+        cname = view.findViewById(R.id.cname);
+        txv_gst = view.findViewById(R.id.txv_gst);
+        txv_phone = view.findViewById(R.id.txv_phone);
+        txv_email = view.findViewById(R.id.txv_email);
+        txv_usertype = view.findViewById(R.id.txv_usertype);
+        txv_did = view.findViewById(R.id.txv_did);
         // When no image name is stored, a default file name is appended to the upload path
         // instead.
         Picasso.get().load("http://app.example//store/admin/uploads/" + preferences.getString(sharePrefrence.getImage(), "handyman-service-3.jpg")).fit().into(user_image);
