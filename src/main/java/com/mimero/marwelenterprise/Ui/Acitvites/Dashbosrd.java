@@ -31,21 +31,18 @@ public class Dashbosrd extends AppCompatActivity {
                 case R.id.navigation_home:
 
 
-                    Fragment frag = new ProductFragment();
-                    loadFragment(frag);
+                    loadFragment(new ProductFragment());
                     return true;
                 case R.id.navigation_dashboard:
 
-                    Fragment frag1 = new OrdersFragment();
-                    loadFragment(frag1);
+                    loadFragment(new OrdersFragment());
 
 
 
                     return true;
                 case R.id.navigation_notifications:
 
-                    Fragment frag2 = new ProfileFragment();
-                    loadFragment(frag2);
+                    loadFragment(new ProfileFragment());
 
                     return true;
             }

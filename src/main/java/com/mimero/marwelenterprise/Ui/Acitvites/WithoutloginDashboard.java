@@ -67,7 +67,7 @@ public class WithoutloginDashboard extends AppCompatActivity {
         // arrives.
         getproducts();
 
-        SliderAdapterExample adapter = new SliderAdapterExample(this);
+        SliderAdapter adapter = new SliderAdapter(this);
 
 
         findViewById(R.id.tvlogin).setOnClickListener(new View.OnClickListener() {
@@ -179,8 +179,7 @@ public class WithoutloginDashboard extends AppCompatActivity {
         public ProductAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_product_list_row, parent, false);
-            ProductAdapter.MyViewHolder vh = new ProductAdapter.MyViewHolder(itemView);
-            return vh;
+            return new ProductAdapter.MyViewHolder(itemView);
         }
 
 
@@ -236,13 +235,13 @@ public class WithoutloginDashboard extends AppCompatActivity {
 
 
 
-    public class SliderAdapterExample extends
-            SliderViewAdapter<SliderAdapterExample.SliderAdapterVH> {
+    public class SliderAdapter extends
+            SliderViewAdapter<SliderAdapter.SliderAdapterVH> {
 
         private Context context;
         private List<String> mSliderItems = new ArrayList<>();
 
-        public SliderAdapterExample(Context context) {
+        public SliderAdapter(Context context) {
             this.context = context;
         }
 

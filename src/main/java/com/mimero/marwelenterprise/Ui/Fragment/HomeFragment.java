@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,13 +46,13 @@ public class HomeFragment extends Fragment {
     View view;
     RecyclerView rvproductList;
     private List<User> orders;
-    private ProductAdapter mAdapter;
+    private OrderAdapter mAdapter;
     SharedPreferences preferences;
     String type;
     SharePrefrence sharePrefrence;
 
     /**
-     * The filter in getproducts calls methods on type, so type must be non-null by the time a
+     * The filter in getorders calls methods on type, so type must be non-null by the time a
      * successful response arrives. It is kept in the arguments too, which the system gives back
      * to a fragment it recreates with the no-argument constructor.
      */
@@ -72,14 +71,14 @@ public class HomeFragment extends Fragment {
         view=inflater.inflate(R.layout.fragment_home, container, false);
         sharePrefrence=new SharePrefrence();
         type=getArguments().getString("type");
-        // Preferences are opened before getproducts is called, because it reads the user id from
+        // Preferences are opened before getorders is called, because it reads the user id from
         // them.
         preferences = getContext().getSharedPreferences(sharePrefrence.getPrefernceNameLogin(),
                 Context.MODE_PRIVATE);
 
         rvproductList=view.findViewById(R.id.productlist);
 
-        getproducts();
+        getorders();
         return view;
     }
 
@@ -89,15 +88,14 @@ public class HomeFragment extends Fragment {
         // The stored time is seconds and is scaled to milliseconds here; 90 seconds becomes 90,000
         // ms. Formatting uses the device's default time zone.
         calendar.setTimeInMillis(milliSeconds * 1000);
-        String date = DateFormat.format("dd MMM yyyy", calendar).toString();
-        return date;
+        return DateFormat.format("dd MMM yyyy", calendar).toString();
     }
 
     /**
      * The loading dialog is dismissed on every response branch and on failure, so any new branch
      * must dismiss it as well.
      */
-    public void getproducts(){
+    public void getorders(){
         orders=new ArrayList<>();
         CustomLoadingDialog customLoadingDialog=new CustomLoadingDialog(getActivity());
         customLoadingDialog.show();
@@ -141,7 +139,7 @@ public class HomeFragment extends Fragment {
                                 // Reversal happens after filtering, so the last matching entry
                                 // from the server is shown at the top.
                                 Collections.reverse(orders);
-                                mAdapter = new ProductAdapter();
+                                mAdapter = new OrderAdapter();
                                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                 rvproductList.setLayoutManager(mLayoutManager);
                                 rvproductList.setItemAnimator(new DefaultItemAnimator());
@@ -211,8 +209,7 @@ public class HomeFragment extends Fragment {
         public ProductDataAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_data_list_row, parent, false);
-            ProductDataAdapter.MyViewHolder vh = new ProductDataAdapter.MyViewHolder(itemView);
-            return vh;
+            return new MyViewHolder(itemView);
         }
 
         @Override
@@ -250,7 +247,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHolder> {
+    public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder> {
 
         ViewGroup parent;
         @NonNull
@@ -261,8 +258,7 @@ public class HomeFragment extends Fragment {
             // parameters without being attached to it.
             this.parent=parent;
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_list_row, parent, false);
-            MyViewHolder vh = new MyViewHolder(itemView);
-            return vh;
+            return new MyViewHolder(itemView);
         }
 
         @Override
@@ -310,8 +306,7 @@ public class HomeFragment extends Fragment {
             // The card uses the "upper" tag, so at most three products show here. The dialog below
             // uses "inner" and lists them all.
             holder.mAdapter1 = new ProductDataAdapter(products,sku,qty,"upper");
-              FragmentActivity activity = getActivity();
-              RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity);
+              RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             holder.recyclerView.setLayoutManager(mLayoutManager);
             holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
             holder.recyclerView.setAdapter(holder.mAdapter1);
@@ -321,9 +316,8 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    View view=null;
                     final LayoutInflater inflater = LayoutInflater.from(getContext());
-                    view = inflater.inflate(R.layout.order_detail, ProductAdapter.this.parent, false);
+                    View view = inflater.inflate(R.layout.order_detail, OrderAdapter.this.parent, false);
                     RecyclerView rvproductListnew;
                     rvproductListnew = view.findViewById(R.id.productlist);
                     LinearLayout ll_status_new;
