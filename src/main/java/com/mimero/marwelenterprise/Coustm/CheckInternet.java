@@ -35,6 +35,7 @@ public class CheckInternet extends Application {
         snackbarView.setBackgroundColor(ContextCompat.getColor(context, R.color.red_500));
         TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(context, R.color.white));
+        Snakbar_demo.latest = snackbar;
         snackbar.show();
 
     }

@@ -13,6 +13,11 @@ import com.mimero.marwelenterprise.R;
  * Shows a message in a snackbar on the given view, in white text like CheckInternet.show.
  */
 public class Snakbar_demo {
+    /**
+     * The latest snackbar. While another one is on screen, SnackbarManager holds the next only
+     * weakly, so without this reference it could be collected and never show.
+     */
+    static Snackbar latest;
     View view;
     Context context;
     String text;
@@ -27,6 +32,7 @@ public class Snakbar_demo {
         Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_LONG);
         TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(context, R.color.white));
+        latest = snackbar;
         snackbar.show();
     }
 }
