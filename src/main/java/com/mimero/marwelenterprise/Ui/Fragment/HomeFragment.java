@@ -53,11 +53,10 @@ public class HomeFragment extends Fragment {
 
     /**
      * The filter in getorders calls methods on type, so type must be non-null by the time a
-     * successful response arrives. It is kept in the arguments too, which the system gives back
-     * to a fragment it recreates with the no-argument constructor.
+     * successful response arrives. It is kept in the arguments, which onCreateView reads and the
+     * system gives back to a fragment it recreates with the no-argument constructor.
      */
     public HomeFragment(String type) {
-        this.type=type;
         Bundle arguments = new Bundle();
         arguments.putString("type", type);
         setArguments(arguments);
